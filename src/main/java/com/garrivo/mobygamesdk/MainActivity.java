@@ -62,7 +62,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     public void initADLogSDK() {
         Log.i(TAG, "initADLogSDK...");
-        initADLogSDKImpl();
+        requestPermission();
     }
 
     /**
@@ -97,7 +97,9 @@ public class MainActivity extends UnityPlayerActivity {
     protected void onDestroy() {
         super.onDestroy();
         MGSDK.onDestroy();
-        unregisterReceiver(mNetworkReceiver);
+        if (mNetworkReceiver != null) {
+            unregisterReceiver(mNetworkReceiver);
+        }
     }
 
     @Override

@@ -89,7 +89,7 @@ public class MGSDKUtils {
 
     public static String getAndroidId(Activity m_activity)
     {
-        String android_id = Settings.System.getString(m_activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String android_id = Settings.Secure.getString(m_activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         return android_id;
     }
 

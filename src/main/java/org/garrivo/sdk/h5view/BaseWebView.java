@@ -196,8 +196,8 @@ public class BaseWebView extends Activity {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(final WebView view, String url) {
+                WebResourceResponse response = null;
                 if (_useLocalWeb) {
-                    WebResourceResponse response = null;
                     if (!url.contains("/pub/") || url.startsWith("weixin://") || url.startsWith("alipays://")) {
                         return super.shouldInterceptRequest(view, url);
                     }

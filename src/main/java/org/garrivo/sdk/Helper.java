@@ -1,0 +1,33 @@
+package org.garrivo.sdk;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import org.garrivo.sdk.base.MGSDKUtils;
+
+public class Helper {
+    public static String getAndroidId() {
+        return MGSDKUtils.getAndroidId(MGSDKHelper.getActivity());
+    }
+
+    public static String getIMei() {
+        return MGSDKUtils.getIMei(MGSDKHelper.getActivity());
+    }
+
+    /**
+     * Lowercase hex MD5 of the text's UTF-8 bytes.
+     */
+    public static String MD5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
