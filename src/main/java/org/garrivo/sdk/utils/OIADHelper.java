@@ -17,8 +17,9 @@ public class OIADHelper {
     public static void init(Activity activity) {
         int code = MdidSdkHelper.InitSdk(activity, true, new IIdentifierListener() {
             public void OnSupport(boolean isSupport, IdSupplier supplier) {
-                if (isSupport && supplier != null && supplier.getOAID() != null) {
-                    s_oaid = supplier.getOAID();
+                String oaid = isSupport && supplier != null ? supplier.getOAID() : null;
+                if (oaid != null) {
+                    s_oaid = oaid;
                 }
                 Log.i(TAG, "OnSupport " + isSupport + " oaid:" + s_oaid);
             }
