@@ -36,7 +36,13 @@ public abstract class HttpCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        final String body = response.body().string();
+        final String body;
+        try {
+            body = response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         final int code = response.code();
         final boolean success = response.isSuccessful();
         deliver(new Runnable() {

@@ -84,12 +84,10 @@ public class Net {
             valStr = valStr.trim();
             sign += valStr;
 
-            if (keyStr.equalsIgnoreCase("bill_info")) {
-                try {
-                    valStr = URLEncoder.encode(valStr, "utf-8");
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+            try {
+                valStr = URLEncoder.encode(valStr, "utf-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
 
             if (0 == iCount) {
@@ -179,6 +177,7 @@ public class Net {
     public void callThirdPartyPay(String productId, String convertedRMB, String str, final IHttpCallback iCallback) {
         UserInfo userInfo = MGDatas.getInstance().getCurUserInfo();
         if (userInfo == null) {
+            iCallback.onFailure(-1, "no user");
             return;
         }
         Map<String, String> args = getInstance().createArgMap();

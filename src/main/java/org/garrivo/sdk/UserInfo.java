@@ -1,5 +1,7 @@
 package org.garrivo.sdk;
 
+import java.util.Objects;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -146,6 +148,10 @@ public class UserInfo implements Comparable<UserInfo> {
             e.printStackTrace();
         }
         return result;
+    }
+
+    public int hashCode() {
+        return Objects.hash(getUserId(), getFrom());
     }
 
     public int compareTo(UserInfo another) {

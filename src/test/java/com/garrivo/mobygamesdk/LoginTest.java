@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+
+import com.garrivo.mobysdk.SDKCallBack;
 
 import org.garrivo.sdk.MGDatas;
+import org.garrivo.sdk.MGSDK;
 import org.garrivo.sdk.UserInfo;
 import org.garrivo.sdk.h5view.JsBridge;
 import org.json.JSONArray;
@@ -16,16 +22,18 @@ import java.util.List;
 
 public class LoginTest extends SdkTestBase {
     private static String param(String url, String name) {
-        int start = url.indexOf("&" + name + "=") + name.length() + 2;
-        int end = url.indexOf("&", start);
-        return url.substring(start, end < 0 ? url.length() : end);
+        return Uri.parse(url).getQueryParameter(name);
     }
 
     @Test
     public void loginPageLogsInAndTheAccountIsOfferedAgainAfterARestart() throws Exception {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .setLongVersionCode(7);
+        MGSDK.init(activity, new SDKCallBack(activity));
         activity.login();
         String url = nextPageUrl();
         assertTrue(url.startsWith("http://localhost:8090/online/pub/index.html?data="));
+        assertEquals("7", new JSONObject(param(url, "data")).getString("version"));
         assertFalse(url.contains("&uinfo="));
 
         logIn("u1");
@@ -33,7 +41,7 @@ public class LoginTest extends SdkTestBase {
         assertEquals("u1", login.getString("userid"));
         assertEquals("pp-u1", login.getString("passport"));
         assertEquals(0, login.getInt("bindStatus"));
-        assertEquals(1, login.getLong("versionCode"));
+        assertEquals(7, login.getLong("versionCode"));
         assertTrue(page.isFinishing());
 
         setStatic(MGDatas.class, "_instance", null);
@@ -46,11 +54,11 @@ public class LoginTest extends SdkTestBase {
     @Test
     public void switchPageOffersSavedAccountsNewestFirstAndSwitches() throws Exception {
         logIn("u1");
-        logIn("u2");
+        logIn("tom&jerry#2");
         activity.login_switch();
         JSONArray offered = new JSONArray(param(nextPageUrl(), "uinfo"));
         assertEquals(2, offered.length());
-        assertEquals("u2", offered.getJSONObject(0).getString("account"));
+        assertEquals("tom&jerry#2", offered.getJSONObject(0).getString("account"));
         assertEquals("u1", offered.getJSONObject(1).getString("account"));
 
         activity.showPersonView();
@@ -88,13 +96,14 @@ public class LoginTest extends SdkTestBase {
     @Test
     public void payPageCarriesAccountAndItemAndReportsTheResult() throws Exception {
         logIn("u1");
-        activity.pay("item-1", "Gem", "100 gems", "sn-1", "6", "http://localhost:8090/notify", "s1");
+        activity.pay("item-1", "Gem & Gold #1", "100 gems", "sn-1", "6", "http://localhost:8090/notify", "s1");
         JsBridge bridge = openPage();
         String url = page.getIntent().getStringExtra("url");
         assertTrue(url.startsWith("http://localhost:8090/online/pub/pay-select.html?data="));
         assertEquals("u1", new JSONObject(param(url, "uinfo")).getString("account"));
         JSONObject pinfo = new JSONObject(param(url, "pinfo"));
         assertEquals("item-1", pinfo.getString("itemID"));
+        assertEquals("Gem & Gold #1", pinfo.getString("itemName"));
         assertEquals("s1", pinfo.getString("serverid"));
 
         bridge.onFinishPay("{\"status\":1,\"billno\":\"b-1\"}");

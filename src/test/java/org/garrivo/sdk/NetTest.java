@@ -57,8 +57,9 @@ public class NetTest extends SdkTestBase {
 
         activity.setGVersion("1.2.0");
         logIn("u1");
-        activity.logEvent("level_up", "6");
+        activity.logEvent("level_up", "boss & gold=6");
         HttpUrl second = awaitRequest("action=level_up").getRequestUrl();
+        assertEquals("boss & gold=6", second.queryParameter("remark"));
         assertEquals("1.2.0", second.queryParameter("gversion"));
         assertEquals("pp-u1", second.queryParameter("account"));
         assertSigned(second);
@@ -99,7 +100,7 @@ public class NetTest extends SdkTestBase {
         await(() -> pay.code != 0, "pay answer");
         assertEquals(500, pay.code);
         assertNull(noAccount.data);
-        assertEquals(0, noAccount.code);
+        assertEquals(-1, noAccount.code);
     }
 
     @Test

@@ -77,7 +77,13 @@ public class HttpRequestCallback extends HttpCallback {
     public void onResponse(Call call, final Response response) throws IOException {
         // The body is read here, on the network thread, before posting. It can be consumed only
         // once.
-        final String bodyStr = response.body().string();
+        final String bodyStr;
+        try {
+            bodyStr = response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         // Results are delivered to Unity from the UI thread.
         MGSDKHelper.getActivity().runOnUiThread(new Runnable() {
             @Override

@@ -224,6 +224,8 @@ public class BaseWebView extends Activity {
                             response = new WebResourceResponse("text/css", "UTF-8", stream);
                         } else if (url2.endsWith(".html")) {
                             response = new WebResourceResponse("text/html", "UTF-8", stream);
+                        } else {
+                            stream.close();
                         }
                         return response;
                     } catch (IOException e) {
@@ -308,6 +310,7 @@ public class BaseWebView extends Activity {
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         _webview.destroy();
         _webview = null;
         super.onDestroy();

@@ -2,6 +2,7 @@ package org.garrivo.sdk.h5view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -37,7 +38,7 @@ public class H5SDK extends SDKBase {
             _jsData.put("appid", m_appId);//游戏id
             _jsData.put("platform", m_platform); //操作系统
             _jsData.put("channel", m_channelId);
-            _jsData.put("version", m_platform);
+            _jsData.put("version", Integer.toString(_verCode));
             _jsData.put("uuid", MGSDKUtils.UUID(_mainActivity, _lang));
             _jsData.put("idfv", MGSDKUtils.getAndroidId(_mainActivity));
             _jsData.put("env", _env);
@@ -120,7 +121,7 @@ public class H5SDK extends SDKBase {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            url += "&uinfo=" + uinfo;
+            url += "&uinfo=" + Uri.encode(uinfo);
         }
 
         // user info carries the password, so it stays out of the log
@@ -169,7 +170,7 @@ public class H5SDK extends SDKBase {
                 }
             }
             uinfo = uinfolist_data.toString();
-            url += "&uinfo="+uinfo;
+            url += "&uinfo="+Uri.encode(uinfo);
         }
 
         // user info carries passwords, so it stays out of the log
@@ -218,7 +219,7 @@ public class H5SDK extends SDKBase {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            url += "&uinfo="+uinfo;
+            url += "&uinfo="+Uri.encode(uinfo);
         }
 
         // pinfo
@@ -233,7 +234,7 @@ public class H5SDK extends SDKBase {
             pinfoData.put("notify_url", notifyUrl);
             pinfoData.put("serverid", serverId);
             pinfo = pinfoData.toString();
-            url += "&pinfo="+pinfo;
+            url += "&pinfo="+Uri.encode(pinfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -274,7 +275,7 @@ public class H5SDK extends SDKBase {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            url += "&uinfo="+uinfo;
+            url += "&uinfo="+Uri.encode(uinfo);
         }
 
         System.out.println("feedback:" + url);
@@ -344,7 +345,7 @@ public class H5SDK extends SDKBase {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            url += "&uinfo=" + uinfo;
+            url += "&uinfo=" + Uri.encode(uinfo);
         }
 
         String ginfo = "";
@@ -419,7 +420,7 @@ public class H5SDK extends SDKBase {
                 }
             }
             uinfo = uinfolist_data.toString();
-            url += "&uinfo="+uinfo;
+            url += "&uinfo="+Uri.encode(uinfo);
         }
 
         // user info carries passwords, so it stays out of the log
