@@ -315,9 +315,8 @@ public class MainActivity extends UnityPlayerActivity {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 Intent launchIntentForPackage = MainActivity.this.getPackageManager().getLaunchIntentForPackage(MainActivity.this.getApplication().getPackageName());
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above the launch
-                // activity are cleared.
-                launchIntentForPackage.addFlags(67108864);
+                // Activities above the launch activity are cleared.
+                launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 MainActivity.this.startActivity(launchIntentForPackage);
             }
         }, 1000);
@@ -325,9 +324,9 @@ public class MainActivity extends UnityPlayerActivity {
 
     @Override
     public boolean onKeyDown(int param, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. It is consumed here so the default back handling never
-        // finishes the activity. MGSDK decides what back does.
-        if (param == 4) {
+        // Back is consumed here so the default back handling never finishes the activity. MGSDK
+        // decides what back does.
+        if (param == KeyEvent.KEYCODE_BACK) {
             MGSDK.onKeyBackDown();
             return true;
         }
@@ -336,7 +335,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     private void requestPermission() {
         // Below API 23 permissions are granted at install, so init runs directly.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             initADLogSDKImpl();
             return;
         }

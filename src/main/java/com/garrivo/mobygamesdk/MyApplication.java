@@ -47,10 +47,10 @@ public class MyApplication extends Application {
      */
     private String getAppName(int pid) {
         PackageManager packageManager = getPackageManager();
-        for (ActivityManager.RunningAppProcessInfo info : ((ActivityManager) getSystemService("activity")).getRunningAppProcesses()) {
+        for (ActivityManager.RunningAppProcessInfo info : ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
             try {
                 if (info.pid == pid) {
-                    packageManager.getApplicationLabel(packageManager.getApplicationInfo(info.processName, 128));
+                    packageManager.getApplicationLabel(packageManager.getApplicationInfo(info.processName, PackageManager.GET_META_DATA));
                     return info.processName;
                 }
             } catch (Exception e) {

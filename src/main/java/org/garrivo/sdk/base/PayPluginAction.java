@@ -50,8 +50,8 @@ public class PayPluginAction {
         }
 
         m_payPlugins = new HashMap<>();
-        // Covers PAY_TYPE_GP through PAY_TYPE_PAYPAL. A new type above 4 needs this bound raised.
-        for(int i  = 1; i <= 4; i++)
+        // A new type above PAY_TYPE_PAYPAL needs this bound raised.
+        for(int i  = PAY_TYPE_GP; i <= PAY_TYPE_PAYPAL; i++)
         {
             PaySocialSDKBase socialSdk = createPayPlugin(i);
             if(socialSdk != null)

@@ -152,7 +152,7 @@ public class JsBridge {
         //调用js中的函数：
         _webview.post(new Runnable() {
             public void run() {
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     _webview.loadUrl(jsDataStr);
                 }else{
                     _webview.evaluateJavascript(jsDataStr, new ValueCallback<String>() {
