@@ -111,9 +111,8 @@ public class MainActivity extends UnityPlayerActivity {
     private void initNetworkState() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        NetworkReceiver networkReceiver = new NetworkReceiver(this);
-        this.mNetworkReceiver = networkReceiver;
-        registerReceiver(networkReceiver, intentFilter);
+        this.mNetworkReceiver = new NetworkReceiver(this);
+        registerReceiver(mNetworkReceiver, intentFilter);
     }
 
     /**
@@ -121,8 +120,7 @@ public class MainActivity extends UnityPlayerActivity {
      * key, shows the dialog again.
      */
     public void showPrivacy() {
-        boolean notAccepted = !MGDatabase.getStringForKey("privacy_value", "").equals("1");
-        if (notAccepted) {
+        if (!MGDatabase.getStringForKey("privacy_value", "").equals("1")) {
             showPrivace();//显示隐私政策
         }
     }

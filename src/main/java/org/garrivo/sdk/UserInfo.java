@@ -50,8 +50,7 @@ public class UserInfo implements Comparable<UserInfo> {
 		jresult.put("LoginType", loginType);
 		jresult.put("BindStatus", bindStatus);
 		
-        String sResult = jresult.toString();
-        return sResult;
+        return jresult.toString();
 	}
 	/**
 	 * Every key is required: a missing one throws JSONException. The four strings are set before

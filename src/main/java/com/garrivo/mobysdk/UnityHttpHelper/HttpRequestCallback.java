@@ -58,8 +58,7 @@ public class HttpRequestCallback extends HttpCallback {
             }
             else{
                 // NO_WRAP keeps the Base64 payload on one line inside the JSON string.
-                String sEncodeStr = Base64.encodeToString(resData, Base64.NO_WRAP);
-                sdata =  sEncodeStr;
+                sdata = Base64.encodeToString(resData, Base64.NO_WRAP);
             }
 
             JSONObject obj = new JSONObject();

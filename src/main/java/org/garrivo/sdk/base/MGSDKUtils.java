@@ -89,8 +89,7 @@ public class MGSDKUtils {
 
     public static String getAndroidId(Activity m_activity)
     {
-        String android_id = Settings.Secure.getString(m_activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(m_activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getIMei(Activity m_activity)

@@ -45,8 +45,7 @@ public class H5SDK extends SDKBase {
             _jsData.put("device", Build.MODEL);//型号
             _jsData.put("aversion", MGSDKHelper.getAppVersionName());
 
-            String screenInfo = MGSDKUtils.getScreenInfo(_mainActivity);
-            _jsData.put("screen", screenInfo);
+            _jsData.put("screen", MGSDKUtils.getScreenInfo(_mainActivity));
 
             String oaid = OIADHelper.getOaid();
             if(oaid != null && oaid.length() != 0)
