@@ -80,17 +80,17 @@ public class MainActivity extends UnityPlayerActivity {
     void initUnityMsgBridge() {
     }
 
-    public void requestHttp(String url, String param) {
-        HttpRequest.getInstance().requestUrl(url, param);
+    public void requestHttp(String url, String tag) {
+        HttpRequest.getInstance().requestUrl(url, tag);
     }
 
-    public String getVar(String param) {
+    public String getVar(String key) {
         // The privacy flag comes from the local database, not from MGSDK vars. A missing key
         // yields "".
-        if (param != null && param.equals("privacy_value")) {
+        if (key != null && key.equals("privacy_value")) {
             return MGDatabase.getStringForKey("privacy_value", "");
         }
-        return MGSDK.getVar(param);
+        return MGSDK.getVar(key);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class MainActivity extends UnityPlayerActivity {
      * The value is stored as given, with no check. Only "1" later unlocks initSDK and suppresses
      * showPrivacy.
      */
-    public void setPrivacyFlag(String param) {
-        MGDatabase.setStringForKey("privacy_value", param);
+    public void setPrivacyFlag(String value) {
+        MGDatabase.setStringForKey("privacy_value", value);
     }
 
     public void getAppInfo() {
@@ -238,12 +238,12 @@ public class MainActivity extends UnityPlayerActivity {
         return MGSDK.checkBindPhoneState();
     }
 
-    public void setGVersion(String param) {
-        MGSDKHelper.setGVersion(param);
+    public void setGVersion(String gVersion) {
+        MGSDKHelper.setGVersion(gVersion);
     }
 
-    public void pay(String param1, String param2, String param3, String param4, String param5, String param6, String param7) {
-        MGSDK.pay(param1, param2, param3, param4, param5, param6, param7);
+    public void pay(String itemId, String itemName, String paymentDesc, String serialNumber, String itemPrice, String notifyUrl, String serverId) {
+        MGSDK.pay(itemId, itemName, paymentDesc, serialNumber, itemPrice, notifyUrl, serverId);
     }
 
     public void logADEvent(String param1, String param2) {
@@ -259,16 +259,16 @@ public class MainActivity extends UnityPlayerActivity {
     private void initKsLogSDK() {
     }
 
-    public void notifyPayResult(String orderId, String itemName, String param3, String price, String param5) {
+    public void notifyPayResult(String goodsId, String itemName, String orderId, String price, String externData) {
         // The result is discarded, so this only checks the input. A non-numeric or null price
         // throws before the ad SDK is notified. The original string is what gets passed on.
         Float.parseFloat(price);
-        TouTiaoSDK.instance().notifyPayResult(orderId, itemName, param3, price, param5);
-        Log.i(TAG, "notifyPayResult:" + orderId + " itemname:" + itemName + " price:" + price);
+        TouTiaoSDK.instance().notifyPayResult(goodsId, itemName, orderId, price, externData);
+        Log.i(TAG, "notifyPayResult:" + goodsId + " itemname:" + itemName + " price:" + price);
     }
 
-    public void feedback(String param1, String param2, String param3) {
-        MGSDK.feedback(param1, param2, param3);
+    public void feedback(String nickname, String playerId, String serverId) {
+        MGSDK.feedback(nickname, playerId, serverId);
     }
 
     public void privace() {
@@ -279,8 +279,8 @@ public class MainActivity extends UnityPlayerActivity {
         MGSDK.addiction();
     }
 
-    public void roleCreate(String param1, String param2, String param3, String param4, String param5) {
-        MGSDK.roleCreate(param1, param2, param3, param4, param5);
+    public void roleCreate(String serverId, String serverName, String roleId, String roleName, String roleLevel) {
+        MGSDK.roleCreate(serverId, serverName, roleId, roleName, roleLevel);
     }
 
     public void roleLogin() {
@@ -291,8 +291,8 @@ public class MainActivity extends UnityPlayerActivity {
         MGSDK.roleDataSubmit();
     }
 
-    public void roleDataUpdate(String param1, String param2) {
-        MGSDK.roleDataUpdate(param1, param2);
+    public void roleDataUpdate(String key, String value) {
+        MGSDK.roleDataUpdate(key, value);
     }
 
     public void launchAppStore() {
@@ -321,14 +321,14 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     @Override
-    public boolean onKeyDown(int param, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Back is consumed here so the default back handling never finishes the activity. MGSDK
         // decides what back does.
-        if (param == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             MGSDK.onKeyBackDown();
             return true;
         }
-        return super.onKeyDown(param, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     private void requestPermission() {

@@ -80,12 +80,12 @@ public class SDKCallBack extends MGCallback {
     }
 
     /**
-     * s must be JSON object text. If it fails to parse, Unity gets no "onPayResult" message.
+     * message must be JSON object text. If it fails to parse, Unity gets no "onPayResult" message.
      */
     @Override
-    public void onPay(int i, String s) {
+    public void onPay(int code, String message) {
         try {
-            Utils.sendMsgToUnity("onPayResult",new JSONObject(s));
+            Utils.sendMsgToUnity("onPayResult",new JSONObject(message));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -118,23 +118,23 @@ public class MGSDK {
         }
     }
 
-    public static void pay(String itemCode, String categoryCode, String itemStr,
-                           String transactionId,
-                           String transactionStr,
-                           String roleId, String serverId) {
+    public static void pay(String itemId, String itemName, String paymentDesc,
+                           String serialNumber,
+                           String itemPrice,
+                           String notifyUrl, String serverId) {
         if (_sdkObject != null) {
-            Log.d(TAG, "pay: " + itemCode);
-            _sdkObject.pay(itemCode,categoryCode, itemStr, transactionId,
-                    transactionStr,
-                    roleId, serverId);
+            Log.d(TAG, "pay: " + itemId);
+            _sdkObject.pay(itemId,itemName, paymentDesc, serialNumber,
+                    itemPrice,
+                    notifyUrl, serverId);
         } else {
             Log.e(TAG, "pay: no sdk object");
         }
     }
 
-    public static void feedback(String type, String contact, String content) {
+    public static void feedback(String nickname, String playerId, String serverId) {
         if (_sdkObject != null) {
-            _sdkObject.feedback(type, contact, content);
+            _sdkObject.feedback(nickname, playerId, serverId);
         }
     }
 
@@ -217,9 +217,9 @@ public class MGSDK {
         }
     }
 
-    public static void onActivityResult(int requestCode, int reultCode, Intent intent) {
+    public static void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (_sdkObject != null) {
-            _sdkObject.onActivityResult(requestCode, reultCode, intent);
+            _sdkObject.onActivityResult(requestCode, resultCode, intent);
         }
     }
 

@@ -122,7 +122,7 @@ public class SDKBase {
 
     }
 
-    public void roleDataUpdate(String func, String params) {
+    public void roleDataUpdate(String key, String value) {
 
     }
 
@@ -134,11 +134,11 @@ public class SDKBase {
 
     }
 
-    public void pay(String pOrderId, String pRoleName, String pAmount, String pBody, String productId, String notifyUrl, String attachString) {
+    public void pay(String itemId, String itemName, String paymentDesc, String serialNumber, String itemPrice, String notifyUrl, String serverId) {
 
     }
 
-    public void feedback(String subject, String content, String contact) {
+    public void feedback(String nickname, String playerId, String serverId) {
 
     }
 
